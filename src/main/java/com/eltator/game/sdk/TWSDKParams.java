@@ -55,7 +55,7 @@ public class TWSDKParams {
         return (null == v) ? null : Float.parseFloat(v);
     }
 
-    public int getInt(String key) {
+    public Integer getInt(String key) {
         String v = getString(key);
         return (null == v) ? null : Integer.parseInt(v);
     }

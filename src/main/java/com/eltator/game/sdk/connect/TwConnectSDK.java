@@ -293,6 +293,7 @@ public class TwConnectSDK {
                     mSDKCallBack.onLogoutResult(code);
                     if (liveChatView != null) {
                         liveChatView.onDestroy();
+                        liveChatView = null;
                     }
                     break;
                 case 37:

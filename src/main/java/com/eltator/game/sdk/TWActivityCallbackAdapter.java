@@ -1,0 +1,4 @@
+package com.eltator.game.sdk;
+
+public class TWActivityCallbackAdapter implements TWActivityCallback {
+}

@@ -1,0 +1,16 @@
+package com.eltator.game.sdk.order;
+
+import android.app.Activity;
+import com.eltator.game.sdk.TWPayParams;
+import com.eltator.game.sdk.utils.TWEncryptUtils;
+import com.eltator.game.sdk.verify.TwUser;
+import com.eltator.gamesdk.net.status.TwBaseInfo;
+
+public class TWOrderUtils {
+    // 下单签名：字段直接拼接加 appKey，money 为分
+    public static String generateSign(Activity a, TwUser u, TWPayParams p) {
+        return TWEncryptUtils.md5("userID=" + u.getUserID() + "productID=" + p.getProductId()
+                + "money=" + p.getPrice() * 100 + "roleID=" + p.getRoleId() + "serverID=" + p.getServerId()
+                + "extension=" + p.getExtension() + TwBaseInfo.gAppKey).toLowerCase();
+    }
+}

@@ -1,0 +1,60 @@
+package com.eltator.gamesdk.dialog;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.eltator.game.sdk.TWSDK;
+import com.eltator.game.sdk.connect.TwConnectSDK;
+import com.eltator.gamesdk.TwControlCenter;
+import com.eltator.gamesdk.net.status.TwBaseInfo;
+import com.eltator.gamesdk.widget.LiveChatView;
+
+/** 账户中心：帐号、ID、帐号升级状态、客服 */
+public class TwUserCenterDialog extends DialogFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(40, 30, 40, 30);
+        TextView info = new TextView(getActivity());
+        info.setText("帐号：" + TwControlCenter.getInstance().getAccount(getActivity())
+                // 渠道帐号没有 SDK 会话，ID 取 token 换来的用户
+                + "\nID：" + (TwBaseInfo.gSessionObj != null ? TwControlCenter.getInstance().getUserID()
+                : TWSDK.getInstance().getUser().getUserID())
+                + (TwBaseInfo.isHaveAccountUpgrade ? "\n帐号可升级，请绑定手机" : ""));
+        root.addView(info);
+        Button kefu = new Button(getActivity());
+        kefu.setText("客服");
+        kefu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TwConnectSDK sdk = TwConnectSDK.getInstance();
+                if (sdk.liveChatView == null) sdk.liveChatView = new LiveChatView(getActivity());
+                LiveChatView chat = sdk.liveChatView;
+                if (chat.getParent() != null) ((ViewGroup) chat.getParent()).removeView(chat);
+                Dialog d = new Dialog(getActivity());
+                d.setContentView(chat, new ViewGroup.LayoutParams(-1, getResources().getDisplayMetrics().heightPixels / 2));
+                d.show();
+            }
+        });
+        root.addView(kefu);
+        Button close = new Button(getActivity());
+        close.setText("关闭");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        root.addView(close);
+        return root;
+    }
+}

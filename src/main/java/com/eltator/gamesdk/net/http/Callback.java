@@ -1,0 +1,24 @@
+package com.eltator.gamesdk.net.http;
+
+/** 请求回调，全部在主线程 */
+public abstract class Callback<T> {
+    final Class<T> clazz;
+
+    public Callback(Class<T> clazz) {
+        this.clazz = clazz;
+    }
+
+    protected abstract void onNext(T t);
+
+    protected abstract void onError(int code, String msg);
+
+    /** 返回数据无法解析 */
+    public void onErrorData(int code, String msg, String url, String body) {
+        onError(code, msg);
+    }
+
+    /** HTTP 状态码不是 200 */
+    public void onErrorReportCode(int code, String msg) {
+        onError(code, msg);
+    }
+}
