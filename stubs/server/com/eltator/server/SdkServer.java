@@ -32,7 +32,7 @@ import java.util.function.Predicate;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class SdkServer {
-    public static final List<Map<String, String>> REQUESTS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Map<String, String>> REQUESTS = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final Map<Integer, SdkServer> SERVERS = new HashMap<>();
     private static final Map<String, String> PLATFORM = new HashMap<>();
     private static final List<U> USERS = new ArrayList<>();

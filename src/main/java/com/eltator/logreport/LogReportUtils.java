@@ -46,7 +46,7 @@ public class LogReportUtils {
     }
 
     private void send(String event, String... kv) {
-        var b = TwHttpUtils.getInstance().postDATAS_URL().addDo("report")
+        TwHttpUtils.Request b = TwHttpUtils.getInstance().postDATAS_URL().addDo("report")
                 .addParams("event", event).addParams("appid", TwBaseInfo.gAppId);
         for (int i = 0; i < kv.length; i += 2) b.addParams(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
         b.build().execute();

@@ -383,18 +383,19 @@ public class TwConnectSDK {
      * 登录
      */
     public void sdkLogin(Activity activity) {
-        // Taps less than 300 ms apart are ignored.
-        if (IsFastClickUtils.isFastClick(300)) {
-            Log.e("eltator", "多次点击，返回...................");
-            return;
-        }
-
         //没初始化好，提醒一下，同时重新获取platform，获取到后继续登录
         if (TextUtils.isEmpty(mLoginPlatformFlag)) {
             ToastUtils.toastShow(activity, "正在初始化，请稍后");
             SystemService.getInstance().upInfoToServerThread(TAG, "getlogin type fail");
             clickFromLogin = true;
             getLoginType(activity);
+            return;
+        }
+
+        // Taps less than 300 ms apart are ignored; checked after the platform wait, so the login that
+        // getLoginType continues is not taken for a second tap.
+        if (IsFastClickUtils.isFastClick(300)) {
+            Log.e("eltator", "多次点击，返回...................");
             return;
         }
 
