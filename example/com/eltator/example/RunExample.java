@@ -101,6 +101,8 @@ public class RunExample {
         tap(game, "注销");
         step("注销", () -> has("注销结果"));
 
+        // 第三方渠道的退出会结束进程
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println("== 进程结束 ==")));
         tap(game, "退出");
         waitFor(() -> has("退出结果") || find(dialog(), "确认退出") != null);
         if (!has("退出结果")) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the ZFT pay SDK's pay page: returns ZFTSdk's answer as "pay_result" and finishes.
+ */
 package com.eltator.twsdk;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * Stand-in for the ZFT pay SDK's pay page: returns ZFTSdk's answer as "pay_result" and finishes.
- */
 public class ZFTPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

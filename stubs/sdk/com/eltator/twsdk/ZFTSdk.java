@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's separate ZFT pay SDK (a plain billing stand-in): its pay page answers
+ * "pay_result" = payResult, unpaid ("cancel") unless a test sets it.
+ */
 package com.eltator.twsdk;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.util.Log;
 
 import com.eltator.game.sdk.TWPayParams;
 
-/**
- * Stand-in for the maker's separate ZFT pay SDK (a plain billing stand-in): its pay page answers
- * "pay_result" = payResult, unpaid ("cancel") unless a test sets it.
- */
 public class ZFTSdk {
     public static final int REQUEST_CODE = 0x2f7;
     static String payResult = "cancel";

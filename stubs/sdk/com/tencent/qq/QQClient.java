@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the QQ sign-in client: made from the QQ app id, login opens QQLoginActivity for a
+ * result, handleResult turns that result into openid/access_token or a cancel.
+ */
 package com.tencent.qq;
 
 import android.app.Activity;
 import android.content.Intent;
 
-/**
- * Stand-in for the QQ sign-in client: made from the QQ app id, login opens QQLoginActivity for a
- * result, handleResult turns that result into openid/access_token or a cancel.
- */
 public class QQClient {
     public static final int REQUEST_CODE = 10100;
     private final String appId;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for QQ's authorization page: the typed QQ number gives an openid per app id and a new
+ * access_token; the back key cancels.
+ */
 package com.tencent.qq;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import android.widget.LinearLayout;
 
 import java.util.UUID;
 
-/**
- * Stand-in for QQ's authorization page: the typed QQ number gives an openid per app id and a new
- * access_token; the back key cancels.
- */
 public class QQLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,3 +1,4 @@
+/* Stand-in for Tencent YSDK's launcher calls: only records and logs each call. */
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for Tencent YSDK's launcher calls: only records and logs each call. */
 public class YSDKApi {
     public static final List<String> CALLS = new ArrayList<>();
 
