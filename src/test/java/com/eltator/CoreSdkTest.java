@@ -31,9 +31,7 @@ public class CoreSdkTest extends SdkTestCase {
     }
 
     private List<String> sent(String path, String key) {
-        synchronized (SdkServer.REQUESTS) {
-            return SdkServer.REQUESTS.stream().filter(r -> r.get("path").equals(path)).map(r -> r.get(key)).collect(Collectors.toList());
-        }
+        return requests("path", path).stream().map(r -> r.get(key)).collect(Collectors.toList());
     }
 
     @Test

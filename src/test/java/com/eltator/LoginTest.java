@@ -15,7 +15,6 @@ import com.eltator.gamesdk.TwControlCenter;
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
-import com.eltator.server.SdkServer;
 import com.tencent.qq.QQLoginActivity;
 import com.tencent.ysdk.api.YSDKApi;
 
@@ -28,10 +27,6 @@ public class LoginTest extends SdkTestCase {
 
     private static String user() {
         return "lt" + System.nanoTime();
-    }
-
-    private static String tokenChannel() {
-        return SdkServer.REQUESTS.stream().filter(m -> m.get("path").equals("/user/getToken")).reduce((x, y) -> y).get().get("channelID");
     }
 
     private Activity launch(int channel) {
@@ -83,13 +78,13 @@ public class LoginTest extends SdkTestCase {
     public void channelLogin() {
         init(67);
         loginAccount(user(), "pw");
-        assertEquals("67", tokenChannel());
+        assertEquals("67", last("/user/getToken").get("channelID"));
         logout();
         meta().putString("ELTATOR_LOGO", "1");
         init(68);
         idle(300);
         loginAccount(user(), "pw");
-        assertEquals("68", tokenChannel());
+        assertEquals("68", last("/user/getToken").get("channelID"));
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.*;
 
 public class NetworkTest extends SdkTestCase {
     private static Map<String, String> req(String path, String d) {
-        return new ArrayList<>(SdkServer.REQUESTS).stream().filter(r -> r.get("path").equals(path) && Objects.equals(d, r.get("do")))
+        return requests("path", path).stream().filter(r -> Objects.equals(d, r.get("do")))
                 .reduce((a, b) -> b).orElse(null);
     }
 

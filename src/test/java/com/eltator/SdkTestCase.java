@@ -22,7 +22,9 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -87,6 +89,17 @@ public abstract class SdkTestCase {
 
     protected static boolean requested(String doName) {
         return SdkServer.REQUESTS.stream().anyMatch(r -> doName.equals(r.get("do")) || r.get("path").startsWith(doName));
+    }
+
+    /** The requests the server got whose key has this value, oldest first. */
+    protected static List<Map<String, String>> requests(String key, String value) {
+        return SdkServer.REQUESTS.stream().filter(r -> value.equals(r.get(key))).collect(Collectors.toList());
+    }
+
+    /** The newest request to this path. */
+    protected static Map<String, String> last(String path) {
+        List<Map<String, String>> r = requests("path", path);
+        return r.get(r.size() - 1);
     }
 
     /** The dialog showing now, or null. */

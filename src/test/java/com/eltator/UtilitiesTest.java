@@ -29,7 +29,7 @@ public class UtilitiesTest extends SdkTestCase {
     public void reset() { SdkServer.setVersion(1, null); }
 
     private static long count(String key, String value) {
-        return SdkServer.REQUESTS.stream().filter(r -> value.equals(r.get(key))).count();
+        return requests(key, value).size();
     }
 
     private static void settle() { for (int i = 0; i < 15; i++) idle(50); }
@@ -38,9 +38,7 @@ public class UtilitiesTest extends SdkTestCase {
         results.clear();
         api.login(activity);
         await(() -> results.contains("login:u_af10001"));
-        List<Map<String, String>> r = new ArrayList<>(SdkServer.REQUESTS);
-        r.removeIf(m -> !"/user/getToken".equals(m.get("path")));
-        return new JSONObject(r.get(r.size() - 1).get("extension"));
+        return new JSONObject(last("/user/getToken").get("extension"));
     }
 
     @Test // job 1
