@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +44,9 @@ public class RunExample {
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(RunExample.class);
-        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -53,7 +56,9 @@ public class RunExample {
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         SdkServer.start(URI.create(meta.getString("ELTATOR_SERVER")).getPort(), meta.getString("ELTATOR_APP_KEY"));
         String channel = System.getProperty("channel", "");
-        if (!channel.isEmpty()) meta.putInt("ELTATOR_CHANNELID", Integer.parseInt(channel));
+        if (!channel.isEmpty()) {
+            meta.putInt("ELTATOR_CHANNELID", Integer.parseInt(channel));
+        }
         System.out.println("渠道：" + meta.get("ELTATOR_CHANNELID"));
 
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -86,13 +91,13 @@ public class RunExample {
             print("支付页");
             tap(dialog(), "支付");
             Intent payPage = shadowOf(game).getNextStartedActivityForResult().intent;
-            Activity zft = Robolectric.buildActivity(ZFTPayActivity.class, payPage).setup().get();
-            shadowOf(game).receiveResult(payPage, shadowOf(zft).getResultCode(), shadowOf(zft).getResultIntent());
+            Activity payActivity = Robolectric.buildActivity(ZFTPayActivity.class, payPage).setup().get();
+            shadowOf(game).receiveResult(payPage, shadowOf(payActivity).getResultCode(), shadowOf(payActivity).getResultIntent());
         }
         step("支付", () -> has("支付结果"));
 
         tap(game, "角色上报");
-        step("角色上报", () -> SdkServer.REQUESTS.stream().anyMatch(r -> r.get("path").startsWith("/user/getUserInfo")));
+        step("角色上报", () -> SdkServer.REQUESTS.stream().anyMatch(request -> request.get("path").startsWith("/user/getUserInfo")));
 
         tap(game, "账户中心");
         step("账户中心", () -> dialog() != null && dialog().isShowing());
@@ -123,16 +128,20 @@ public class RunExample {
 
     private void print(String name) {
         System.out.println("== " + name + " ==\n" + game.screen.getText());
-        Dialog d = dialog();
-        if (d != null && d.isShowing()) System.out.println("[对话框] " + texts(d.getWindow().getDecorView(), new StringBuilder()));
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[对话框] " + texts(dialog.getWindow().getDecorView(), new StringBuilder()));
+        }
         String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) System.out.println("[提示] " + toast);
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("[提示] " + toast);
+        }
         lastToast = toast;
     }
 
     private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() ? latest : null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -149,32 +158,50 @@ public class RunExample {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** 在对话框或视图树里找显示 text 的视图（不含输入框） */
     private static View find(Object where, String text) {
-        if (where == null) return null;
-        View v = where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView() : (View) where;
-        if (v instanceof TextView && !(v instanceof EditText) && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
+        if (where == null) {
+            return null;
+        }
+        View view = where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView() : (View) where;
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
     }
 
     private static List<EditText> edits(Object where, List<EditText> out) {
-        View v = where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView() : (View) where;
-        if (v instanceof EditText) out.add((EditText) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
+        View view = where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView() : (View) where;
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                edits(group.getChildAt(i), out);
+            }
         }
         return out;
     }
 
-    private static StringBuilder texts(View v, StringBuilder out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
         }
         return out;
     }

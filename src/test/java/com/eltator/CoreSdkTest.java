@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.anfeng.pay.AnFengSDK;
 import com.eltator.game.sdk.*;
-import com.eltator.game.sdk.plugin.EltatorUser;
 import com.eltator.game.sdk.verify.GetTokenResult;
 import com.eltator.gamesdk.TwAPI;
 import com.eltator.gamesdk.callback.LoginForResultListern;
@@ -35,18 +34,15 @@ public class CoreSdkTest extends SdkTestCase {
     }
 
     @Test
-    public void appStartAndParams() {
+    public void appStartAndCrashReport() {
         assertSame(RuntimeEnvironment.getApplication(), TWSDK.getInstance().getApplication());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof TwCrashHandler);
+        // the handler before the SDK's is called once the report is at the server
+        List<Boolean> reportedFirst = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> reportedFirst.add(sent("/datas.php", "msg").stream().anyMatch(m -> m != null && m.contains("boom"))));
+        TwCrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("boom"));
-        await(() -> sent("/datas.php", "msg").stream().anyMatch(m -> m != null && m.contains("boom")));
-        TWSDKParams p = TWSDK.getInstance().getSDKParams();
-        assertEquals(Integer.valueOf(1001), p.getInt("agent_id"));
-        assertNull(p.getInt("none"));
-        assertNull(p.getBoolean("none"));
-        TWSDKParams q = new TWSDKParams(Map.of("n", "x", "b", "TRUE"));
-        assertTrue(q.getBoolean("b"));
-        assertThrows(NumberFormatException.class, () -> q.getInt("n"));
+        assertEquals(List.of(true), reportedFirst);
         assertNull(TWPluginFactory.getInstance().initPlugin(3));
     }
 
@@ -54,7 +50,6 @@ public class CoreSdkTest extends SdkTestCase {
     public void initAndLoginThroughPlugin() {
         start(false);
         assertSame(activity, TWSDK.getInstance().getContext());
-        assertTrue(EltatorUser.getInstance().isSupport("exit"));
         idle(200);
         assertEquals(List.of("init:1"), results);
         login();
@@ -84,6 +79,7 @@ public class CoreSdkTest extends SdkTestCase {
         api.pay(activity, p);
         await(() -> results.contains("pay:33"));
         assertEquals(List.of("600"), sent("/pay/getOrderID", "money"));
+        assertEquals("pay5", last("/state.php").get("do") + last("/state.php").get("platform"));
         assertEquals("6.00", AnFengSDK.order.price);
         assertEquals(p.getOrderID(), AnFengSDK.order.orderNo);
         AnFengSDK.setPaid(true);

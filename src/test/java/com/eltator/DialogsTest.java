@@ -1,6 +1,7 @@
 package com.eltator;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
@@ -16,7 +17,10 @@ import com.eltator.gamesdk.TwControlCenter;
 import com.eltator.gamesdk.dialog.TwCommomDialog;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.FileManagerUtils;
+import com.eltator.gamesdk.widget.LiveChatView;
 import com.eltator.server.SdkServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -30,7 +34,7 @@ public class DialogsTest extends SdkTestCase {
     }
 
     @Test
-    public void accountCenter() {
+    public void accountCenter() throws Exception {
         init(1);
         api.logout(activity);
         await(() -> results.contains("logout:8"));
@@ -41,11 +45,15 @@ public class DialogsTest extends SdkTestCase {
         loginAccount("dlg_ac", "pw");
         await(() -> TwBaseInfo.isHaveAccountUpgrade);
         SdkServer.setAccountUpgrade(false);
+        assertEquals(api.getUid(), requests("do", "accountUp").get(0).get("uid"));
         api.accountCenter(activity);
         idle(50);
         assertNotNull(find(dialog(), "帐号：dlg_ac\nID：" + api.getUid() + "\n帐号可升级，请绑定手机"));
         tap(dialog(), "客服");
-        assertSame(dialog().getWindow().getDecorView(), TwConnectSDK.getInstance().liveChatView.getRootView());
+        LiveChatView liveChat = TwConnectSDK.getInstance().liveChatView;
+        assertSame(dialog().getWindow().getDecorView(), liveChat.getRootView());
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(liveChat).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.eltator.gamesdk.TwControlCenter;
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
+import com.eltator.server.SdkServer;
 import com.tencent.qq.QQLoginActivity;
 import com.tencent.ysdk.api.YSDKApi;
 
@@ -79,12 +80,29 @@ public class LoginTest extends SdkTestCase {
         init(67);
         loginAccount(user(), "pw");
         assertEquals("67", last("/user/getToken").get("channelID"));
+        View floatView = find(activity, "E");
+        api.onPause();
+        assertEquals(View.GONE, floatView.getVisibility());
         logout();
+        assertNull(find(activity, "E"));
         meta().putString("ELTATOR_LOGO", "1");
-        init(68);
+        init(1);
         idle(300);
         loginAccount(user(), "pw");
-        assertEquals("68", last("/user/getToken").get("channelID"));
+        assertEquals("1", last("/user/getToken").get("channelID"));
+        assertNotNull(find(activity, "E"));
+        logout();
+        // a third-party channel on the SDK's platform: the same login, no float view
+        SdkServer.setPlatform("5", "1");
+        try {
+            init(5);
+            idle(300);
+            loginAccount(user(), "pw");
+        } finally {
+            SdkServer.setPlatform("5", "0");
+        }
+        assertEquals("5", last("/user/getToken").get("channelID"));
+        assertNull(find(activity, "E"));
     }
 
     @Test

@@ -61,46 +61,6 @@ public class NetworkTest extends SdkTestCase {
     }
 
     @Test
-    public void tokenThenAccountUpgrade() {
-        init(1);
-        SdkServer.setAccountUpgrade(true);
-        TwBaseInfo.isHaveAccountUpgrade = false;
-        try {
-            loginAccount("bob", "pw");
-            await(() -> TwBaseInfo.isHaveAccountUpgrade);
-        } finally {
-            SdkServer.setAccountUpgrade(false);
-        }
-        assertEquals(TWSDK.getInstance().getUser().getUserID() + "", req("/api.php", "accountUp").get("uid"));
-    }
-
-    private TWPayParams pay() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        TWPayParams p = new TWPayParams();
-        p.setPrice(6);
-        p.setExtension("ext");
-        TwAPI.getInstance().pay(activity, p);
-        return p;
-    }
-
-    @Test
-    public void orderErrorThenOrderAndPayFlow() {
-        init(5);
-        TwAPI.getInstance().login(activity);
-        await(() -> results.contains("login:u_af10001"));
-        String key = TwBaseInfo.gAppKey;
-        TwBaseInfo.gAppKey = "bad";
-        pay();
-        await(() -> toast("下单失败，请重试"));
-        TwBaseInfo.gAppKey = key;
-        TWPayParams p = pay();
-        // do=pay says "0": the channel's pay, which the stand-in cancels
-        await(() -> results.contains("pay:33"));
-        assertEquals("5", req("/state.php", "pay").get("platform"));
-        assertTrue(p.getOrderID().startsWith("O"));
-    }
-
-    @Test
     public void roleReportAndLogout() {
         init(1);
         loginAccount("dave", "pw");

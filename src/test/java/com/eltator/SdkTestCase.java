@@ -64,6 +64,7 @@ public abstract class SdkTestCase {
 
     /** A game Activity on this channel that has called initSDK and got its init result. */
     protected Activity init(int channel) {
+        results.clear();
         meta().putInt("ELTATOR_CHANNELID", channel);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TwAPI.getInstance().initSDK(activity, null, callBack);

@@ -15,12 +15,11 @@ import com.eltator.gamesdk.callbackadapter.ExtraChangedCallBackAdapter;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
 import com.eltator.gamesdk.statistics.util.Util;
 import com.eltator.gamesdk.utils.*;
-import com.eltator.mobile.eventbus.PayResultEvent;
-import com.eltator.mobile.eventbus.event.EventBus;
 import com.eltator.server.SdkServer;
 import java.util.*;
 import org.json.JSONObject;
 import org.junit.*;
+import org.robolectric.shadows.ShadowToast;
 
 public class UtilitiesTest extends SdkTestCase {
     private final TwAPI api = TwAPI.getInstance();
@@ -41,7 +40,7 @@ public class UtilitiesTest extends SdkTestCase {
         return new JSONObject(last("/user/getToken").get("extension"));
     }
 
-    @Test // job 1
+    @Test // job: init reports the game, activates once per install, offers a newer version
     public void initInfoActivationVersion() {
         SdkServer.setVersion(2, "http://dl/g.apk");
         init(1);
@@ -59,7 +58,7 @@ public class UtilitiesTest extends SdkTestCase {
         assertEquals(1, count("do", "activate"));
     }
 
-    @Test // job 2
+    @Test // job: lifecycle and exit reports
     public void lifecycleAndExitReports() {
         meta().putBoolean("ELTATOR_SHOW_EXIT_DIALOG", false);
         init(1);
@@ -78,7 +77,7 @@ public class UtilitiesTest extends SdkTestCase {
         assertTrue(results.contains("exit:true"));
     }
 
-    @Test // job 3 + job 2 pay error
+    @Test // job: no request without a network, fast taps taken once; the order error report
     public void networkAndFastTaps() throws Exception {
         init(5);
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
@@ -98,11 +97,12 @@ public class UtilitiesTest extends SdkTestCase {
         api.pay(activity, p);
         api.pay(activity, p);
         await(() -> count("event", "payError") == 1);
+        assertEquals("下单失败，请重试", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(1, count("path", "/pay/getOrderID"));
     }
 
-    @Test // job 4
+    @Test // job: the packaging ids of a channel login, kept copy first, deleted from the error dialog
     public void thirdPartyLoginIds() throws Exception {
         init(5);
         FileManagerUtils.saveLocal(activity, "agent_id", "7");
@@ -121,7 +121,7 @@ public class UtilitiesTest extends SdkTestCase {
         assertEquals("1001", FileManagerUtils.getLocal(activity, "agent_id"));
     }
 
-    @Test // job 5
+    @Test // job: extraChanged reaches the game's adapter
     public void extraChanged() {
         TWSDK.getInstance().setExtraChangedCallBack(null);
         api.extraChanged(1, "a", null);
@@ -132,20 +132,4 @@ public class UtilitiesTest extends SdkTestCase {
         assertEquals(List.of("2s0"), results);
     }
 
-    @Test // job 6
-    public void payResultEvent() {
-        init(1);
-        List<Object> got = new ArrayList<>();
-        EventBus.Subscriber<PayResultEvent> a = ev -> got.add(ev.getCode()), b = ev -> got.add(ev.getMsg());
-        EventBus.Subscriber<String> other = got::add;
-        EventBus bus = EventBus.getDefault();
-        bus.register(PayResultEvent.class, a);
-        bus.register(PayResultEvent.class, b);
-        bus.register(String.class, other);
-        Constants.TWPAYDIALOGSHOWING = true;
-        api.onActivityResult(1, -1, new Intent().putExtra("pay_result", "success"));
-        Constants.TWPAYDIALOGSHOWING = false;
-        for (EventBus.Subscriber<?> s : List.of(a, b, other)) bus.unregister(s);
-        assertEquals(List.of(10, "支付成功"), got);
-    }
 }

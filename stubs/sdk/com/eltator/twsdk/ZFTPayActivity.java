@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+/** 支付页替身：立即返回 ZFTSdk.payResult */
 public class ZFTPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

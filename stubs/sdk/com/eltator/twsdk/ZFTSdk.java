@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.eltator.game.sdk.TWPayParams;
 
+/** ZFT支付SDK替身 */
 public class ZFTSdk {
     public static final int REQUEST_CODE = 0x2f7;
     static String payResult = "cancel";
@@ -20,8 +21,6 @@ public class ZFTSdk {
 
     public static void pay(Activity activity, TWPayParams params) {
         Intent intent = new Intent(activity, ZFTPayActivity.class);
-        intent.putExtra("order_id", params.getOrderID());
-        intent.putExtra("price", params.getPrice());
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 

@@ -7,6 +7,7 @@ package com.tencent.qq;
 import android.app.Activity;
 import android.content.Intent;
 
+/** QQ登录客户端替身 */
 public class QQClient {
     public static final int REQUEST_CODE = 10100;
     private final String appId;
@@ -26,8 +27,8 @@ public class QQClient {
         return new QQClient(appId);
     }
 
-    public void login(Activity activity, Listener l) {
-        listener = l;
+    public void login(Activity activity, Listener listener) {
+        this.listener = listener;
         activity.startActivityForResult(new Intent(activity, QQLoginActivity.class).putExtra("appid", appId), REQUEST_CODE);
     }
 

@@ -15,32 +15,33 @@ import android.widget.LinearLayout;
 
 import java.util.UUID;
 
+/** QQ授权页替身：输入QQ号即授权 */
 public class QQLoginActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        final EditText qq = new EditText(this);
-        qq.setHint("QQ号");
-        Button ok = new Button(this);
-        ok.setText("授权并登录");
-        ok.setOnClickListener(new View.OnClickListener() {
+        final EditText qqField = new EditText(this);
+        qqField.setHint("QQ号");
+        Button okButton = new Button(this);
+        okButton.setText("授权并登录");
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                String n = qq.getText().toString();
-                if (TextUtils.isEmpty(n)) {
+            public void onClick(View view) {
+                String qqNumber = qqField.getText().toString();
+                if (TextUtils.isEmpty(qqNumber)) {
                     return;
                 }
-                String app = getIntent().getStringExtra("appid");
+                String appId = getIntent().getStringExtra("appid");
                 setResult(RESULT_OK, new Intent()
-                        .putExtra("openid", UUID.nameUUIDFromBytes((app + ":" + n).getBytes()).toString().replace("-", ""))
+                        .putExtra("openid", UUID.nameUUIDFromBytes((appId + ":" + qqNumber).getBytes()).toString().replace("-", ""))
                         .putExtra("access_token", UUID.randomUUID().toString().replace("-", "")));
                 finish();
             }
         });
-        root.addView(qq);
-        root.addView(ok);
+        root.addView(qqField);
+        root.addView(okButton);
         setContentView(root);
     }
 }

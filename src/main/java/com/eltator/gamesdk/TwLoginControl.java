@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.a.b.c.a.TencentLoginControl;
 import com.eltator.game.sdk.TWSDK;
+import com.eltator.game.sdk.connect.TwConnectSDK;
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.model.LoginReturn;
@@ -21,11 +22,14 @@ import com.eltator.gamesdk.statistics.util.Util;
 import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.SPUtils;
 
-/** SDK 账号登录：登录页、自动登录、渠道登录、QQ 登录 */
+/**
+ * SDK 账号登录：登录页、自动登录、渠道登录、QQ 登录
+ */
 public class TwLoginControl {
     private static TwLoginControl instance;
     private Dialog mLoginDialog;
-    private String mChannel; // 验证 token 用的渠道
+    /** 验证 token 用的渠道 */
+    private String mChannel;
 
     public static TwLoginControl getInstance() {
         if (instance == null) {
@@ -52,7 +56,13 @@ public class TwLoginControl {
         showLogin(activity, TwBaseInfo.gChannelId);
     }
 
+    /**
+     * 渠道登录：同样是 SDK 帐号登录；SDK 自己的渠道（1、67、68）登录后显示悬浮按钮
+     */
     public void qudao_login(Activity activity, String channelId) {
+        if (TwConnectSDK.getInstance().isEltator()) {
+            TwBaseInfo.gTencentMtype = channelId;
+        }
         showLogin(activity, channelId);
     }
 
@@ -63,35 +73,36 @@ public class TwLoginControl {
 
     private void showLogin(final Activity activity, String channel) {
         mChannel = channel;
-        String acc = (String) SPUtils.get(activity, "account", "");
-        if ((Boolean) SPUtils.get(activity, "isautologin", false) && !TextUtils.isEmpty(acc)) {
-            startAutoLogin(activity, acc, (String) SPUtils.get(activity, "password", ""), false, "");
+        String savedAccount = (String) SPUtils.get(activity, "account", "");
+        if ((Boolean) SPUtils.get(activity, "isautologin", false) && !TextUtils.isEmpty(savedAccount)) {
+            startAutoLogin(activity, savedAccount, (String) SPUtils.get(activity, "password", ""), false, "");
             return;
         }
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         final EditText account = new EditText(activity);
         account.setHint("账号");
-        account.setText(acc);
+        account.setText(savedAccount);
         final EditText password = new EditText(activity);
         password.setHint("密码");
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        Button btn = new Button(activity);
-        btn.setText("登录");
-        btn.setOnClickListener(new View.OnClickListener() {
+        Button loginButton = new Button(activity);
+        loginButton.setText("登录");
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String a = account.getText().toString(), p = password.getText().toString();
-                if (TextUtils.isEmpty(a) || TextUtils.isEmpty(p)) {
+                String userName = account.getText().toString();
+                String truePass = password.getText().toString();
+                if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(truePass)) {
                     ToastUtils.toastShow(activity, "账号或密码不能为空");
                     return;
                 }
-                startAutoLogin(activity, a, p, false, "");
+                startAutoLogin(activity, userName, truePass, false, "");
             }
         });
         root.addView(account);
         root.addView(password);
-        root.addView(btn);
+        root.addView(loginButton);
         if (mLoginDialog != null) {
             mLoginDialog.dismiss();
         }
@@ -101,33 +112,36 @@ public class TwLoginControl {
         mLoginDialog.show();
     }
 
-    /** 用账号密码登录 SDK 服务器，成功后保存账号并换取 token */
-    public void startAutoLogin(final Context ctx, final String userName, final String truePass, boolean isNew, String logo) {
+    /**
+     * 用账号密码登录 SDK 服务器，成功后保存账号（自动登录）并换取 token
+     */
+    public void startAutoLogin(final Context context, final String userName, final String truePass, boolean isNew, String logo) {
         if (mChannel == null) {
-            mChannel = TwBaseInfo.gTencentMtype = TwBaseInfo.gChannelId;
+            mChannel = TwBaseInfo.gChannelId;
+            TwBaseInfo.gTencentMtype = TwBaseInfo.gChannelId;
         }
         final String channel = mChannel;
         TwHttpUtils.getInstance().postBASE_URL().addDo("login")
                 .addParams("uname", userName)
                 .addParams("pwd", truePass)
                 .addParams("isnew", isNew ? "1" : "0")
-                .addParams("device_id", Util.getDeviceParams(ctx))
-                .isShowprogressDia(true, (Activity) ctx, "正在登录")
+                .addParams("device_id", Util.getDeviceParams(context))
+                .isShowprogressDia(true, (Activity) context, "正在登录")
                 .build().execute(new Callback<LoginReturn>(LoginReturn.class) {
                     @Override
                     protected void onNext(LoginReturn data) {
                         TwBaseInfo.gSessionObj = data;
-                        SPUtils.put(ctx, "account", userName);
-                        SPUtils.put(ctx, "password", truePass);
-                        SPUtils.put(ctx, "isautologin", true);
+                        SPUtils.put(context, "account", userName);
+                        SPUtils.put(context, "password", truePass);
+                        SPUtils.put(context, "isautologin", true);
                         TWSDK.getInstance().onLoginResult(JsonUtils.toJson(data), channel);
                     }
 
                     @Override
                     protected void onError(int code, String msg) {
                         // 自动登录失败，下次显示登录页
-                        SPUtils.put(ctx, "isautologin", false);
-                        ToastUtils.toastShow(ctx, msg);
+                        SPUtils.put(context, "isautologin", false);
+                        ToastUtils.toastShow(context, msg);
                     }
                 });
     }

@@ -9,46 +9,82 @@ import com.eltator.game.sdk.TWUserExtraData;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
 
-/** 事件上报到 datas.php do=report */
+/**
+ * 事件上报到 SDK 服务器（datas.php do=report）
+ */
 public class LogReportUtils {
-    private static final LogReportUtils instance = new LogReportUtils();
+
+    private static LogReportUtils instance;
+
+    private LogReportUtils() {
+    }
 
     public static LogReportUtils getDefault() {
+        if (instance == null) {
+            instance = new LogReportUtils();
+        }
         return instance;
     }
 
-    public void initLogReport(Activity activity, Bundle bundle) { send("init"); }
+    public void initLogReport(Activity activity, Bundle savedInstanceState) {
+        sendReport("init");
+    }
 
-    public void onStopReport() { send("stop"); }
+    public void onStopReport() {
+        sendReport("stop");
+    }
 
-    public void onRestartReport() { send("restart"); }
+    public void onRestartReport() {
+        sendReport("restart");
+    }
 
-    public void onDestroyReport() { send("destroy"); }
+    public void onDestroyReport() {
+        sendReport("destroy");
+    }
 
-    public void onPauseReport() { send("pause"); }
+    public void onPauseReport() {
+        sendReport("pause");
+    }
 
-    public void onResumeReport() { send("resume"); }
+    public void onResumeReport() {
+        sendReport("resume");
+    }
 
-    public void onSaveInstanceStateReport(Bundle outState) { send("saveInstanceState"); }
+    public void onSaveInstanceStateReport(Bundle outState) {
+        sendReport("saveInstanceState");
+    }
 
-    public void onConfigurationChangedReport(Configuration c) { send("configurationChanged", "orientation", c.orientation + ""); }
+    public void onConfigurationChangedReport(Configuration newConfig) {
+        sendReport("configurationChanged", "orientation", newConfig.orientation + "");
+    }
 
-    public void onNewIntentReport(Intent intent) { send("newIntent"); }
+    public void onNewIntentReport(Intent intent) {
+        sendReport("newIntent");
+    }
 
-    public void onExitResult() { send("exit"); }
+    public void onExitResult() {
+        sendReport("exit");
+    }
 
     public void doPayErrorReport(String msg, String channelId, String channelName) {
-        send("payError", "msg", msg, "channelId", channelId, "channelName", channelName);
+        sendReport("payError", "msg", msg, "channelId", channelId, "channelName", channelName);
     }
 
-    public void submitExtendData(Activity activity, TWUserExtraData d) {
-        send("extendData", "dataType", d.getDataType() + "", "roleID", d.getRoleID(), "serverID", d.getServerID());
+    public void submitExtendData(Activity activity, TWUserExtraData extraData) {
+        sendReport("extendData", "dataType", extraData.getDataType() + "", "roleID", extraData.getRoleID(),
+                "serverID", extraData.getServerID());
     }
 
-    private void send(String event, String... kv) {
-        TwHttpUtils.Request b = TwHttpUtils.getInstance().postDATAS_URL().addDo("report")
-                .addParams("event", event).addParams("appid", TwBaseInfo.gAppId);
-        for (int i = 0; i < kv.length; i += 2) b.addParams(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
-        b.build().execute();
+    /**
+     * 上报事件，keysAndValues 为参数名和值交替
+     */
+    private void sendReport(String event, String... keysAndValues) {
+        TwHttpUtils.Request request = TwHttpUtils.getInstance().postDATAS_URL().addDo("report")
+                .addParams("event", event)
+                .addParams("appid", TwBaseInfo.gAppId);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            request.addParams(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        request.build().execute();
     }
 }

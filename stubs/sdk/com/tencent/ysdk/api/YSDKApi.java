@@ -8,6 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+/** 应用宝YSDK替身：只记录每次调用 */
 public class YSDKApi {
     public static final List<String> CALLS = new ArrayList<>();
 

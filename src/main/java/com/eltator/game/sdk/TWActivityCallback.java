@@ -4,19 +4,36 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+/**
+ * Activity 生命周期回调，TWSDK 按注册顺序分发给插件
+ */
 public interface TWActivityCallback {
-    default void onCreate(Bundle b) {}
-    default void onStart() {}
-    default void onRestart() {}
-    default void onResume() {}
-    default void onPause() {}
-    default void onStop() {}
-    default void onDestroy() {}
-    default void onNewIntent(Intent i) {}
-    default void onSaveInstanceState(Bundle b) {}
-    default void onActivityResult(int q, int r, Intent d) {}
-    default void onRequestPermissionsResult(int q, String[] p, int[] r) {}
-    default void onBackPressed() {}
-    default void onConfigurationChanged(Configuration c) {}
-    default void onWindowFocusChanged(boolean f) {}
+
+    void onCreate(Bundle savedInstanceState);
+
+    void onStart();
+
+    void onRestart();
+
+    void onResume();
+
+    void onPause();
+
+    void onStop();
+
+    void onDestroy();
+
+    void onNewIntent(Intent intent);
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+    void onBackPressed();
+
+    void onConfigurationChanged(Configuration newConfig);
+
+    void onWindowFocusChanged(boolean hasFocus);
 }

@@ -9,15 +9,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** 通用提示框（共享实例）：标题、内容、确定（/取消）按钮 */
+/**
+ * 通用提示框（共享实例）：标题、内容、确定按钮
+ */
 public class TwCommomDialog extends DialogFragment {
     private static TwCommomDialog instance;
     private String content;
-    private boolean showOneBtn = true;
     private View.OnClickListener titleListener;
 
     public static TwCommomDialog getDefault() {
-        if (instance == null) instance = new TwCommomDialog();
+        if (instance == null) {
+            instance = new TwCommomDialog();
+        }
         return instance;
     }
 
@@ -26,8 +29,10 @@ public class TwCommomDialog extends DialogFragment {
         return this;
     }
 
+    /**
+     * 只有确定一个按钮
+     */
     public TwCommomDialog setShowOneBtn(boolean showOneBtn) {
-        this.showOneBtn = showOneBtn;
         return this;
     }
 
@@ -36,13 +41,16 @@ public class TwCommomDialog extends DialogFragment {
         return this;
     }
 
+    /**
+     * 点击标题的监听
+     */
     public TwCommomDialog setClickTitleListern(View.OnClickListener listener) {
         this.titleListener = listener;
         return this;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 30, 40, 30);
@@ -53,22 +61,15 @@ public class TwCommomDialog extends DialogFragment {
         TextView text = new TextView(getActivity());
         text.setText(content);
         root.addView(text);
-        View.OnClickListener close = new View.OnClickListener() {
+        Button ok = new Button(getActivity());
+        ok.setText("确定");
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
-        };
-        Button ok = new Button(getActivity());
-        ok.setText("确定");
-        ok.setOnClickListener(close);
+        });
         root.addView(ok);
-        if (!showOneBtn) {
-            Button cancel = new Button(getActivity());
-            cancel.setText("取消");
-            cancel.setOnClickListener(close);
-            root.addView(cancel);
-        }
         return root;
     }
 }

@@ -10,17 +10,19 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-/** 登录前公告：显示以tag传入的公告地址 */
+/**
+ * 登录前公告：显示以 tag 传入的公告地址
+ */
 public class TwNoticeBeforeLoginDialog extends DialogFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
-        WebView web = new WebView(getActivity());
-        web.setWebViewClient(new WebViewClient());
-        web.loadUrl(getTag());
-        root.addView(web, -1, getResources().getDisplayMetrics().heightPixels / 2);
+        WebView noticeView = new WebView(getActivity());
+        noticeView.setWebViewClient(new WebViewClient());
+        noticeView.loadUrl(getTag());
+        root.addView(noticeView, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDisplayMetrics().heightPixels / 2);
         Button close = new Button(getActivity());
         close.setText("关闭");
         close.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ import com.eltator.twsdk.ZFTSdk;
  */
 public class TwPayDialog extends DialogFragment implements EventBus.Subscriber<PayResultEvent> {
     private TWPayParams mParams;
-    // 已收到支付结果或已上报取消
+    /** 已收到支付结果或已上报取消 */
     private boolean mDone;
 
     public void setParams(TWPayParams params) {
@@ -44,10 +44,10 @@ public class TwPayDialog extends DialogFragment implements EventBus.Subscriber<P
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 40, 40, 40);
-        for (String s : new String[]{mParams.getProductName(), mParams.getProductDesc(), "￥" + mParams.getPrice()}) {
-            TextView tv = new TextView(getActivity());
-            tv.setText(s);
-            root.addView(tv);
+        for (String line : new String[]{mParams.getProductName(), mParams.getProductDesc(), "￥" + mParams.getPrice()}) {
+            TextView lineView = new TextView(getActivity());
+            lineView.setText(line);
+            root.addView(lineView);
         }
         Button pay = new Button(getActivity());
         pay.setText("支付");

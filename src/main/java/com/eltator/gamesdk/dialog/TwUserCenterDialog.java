@@ -16,33 +16,41 @@ import com.eltator.gamesdk.TwControlCenter;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
 import com.eltator.gamesdk.widget.LiveChatView;
 
-/** 账户中心：帐号、ID、帐号升级状态、客服 */
+/**
+ * 账户中心：帐号、ID、帐号升级状态、客服
+ */
 public class TwUserCenterDialog extends DialogFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 30, 40, 30);
+        String account = TwControlCenter.getInstance().getAccount(getActivity());
+        // 渠道帐号没有 SDK 会话，ID 取 token 换来的用户
+        String userID = TwBaseInfo.gSessionObj != null ? TwControlCenter.getInstance().getUserID()
+                : TWSDK.getInstance().getUser().getUserID() + "";
+        String upgrade = TwBaseInfo.isHaveAccountUpgrade ? "\n帐号可升级，请绑定手机" : "";
         TextView info = new TextView(getActivity());
-        info.setText("帐号：" + TwControlCenter.getInstance().getAccount(getActivity())
-                // 渠道帐号没有 SDK 会话，ID 取 token 换来的用户
-                + "\nID：" + (TwBaseInfo.gSessionObj != null ? TwControlCenter.getInstance().getUserID()
-                : TWSDK.getInstance().getUser().getUserID())
-                + (TwBaseInfo.isHaveAccountUpgrade ? "\n帐号可升级，请绑定手机" : ""));
+        info.setText("帐号：" + account + "\nID：" + userID + upgrade);
         root.addView(info);
         Button kefu = new Button(getActivity());
         kefu.setText("客服");
         kefu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TwConnectSDK sdk = TwConnectSDK.getInstance();
-                if (sdk.liveChatView == null) sdk.liveChatView = new LiveChatView(getActivity());
-                LiveChatView chat = sdk.liveChatView;
-                if (chat.getParent() != null) ((ViewGroup) chat.getParent()).removeView(chat);
-                Dialog d = new Dialog(getActivity());
-                d.setContentView(chat, new ViewGroup.LayoutParams(-1, getResources().getDisplayMetrics().heightPixels / 2));
-                d.show();
+                TwConnectSDK connectSDK = TwConnectSDK.getInstance();
+                if (connectSDK.liveChatView == null) {
+                    connectSDK.liveChatView = new LiveChatView(getActivity());
+                }
+                LiveChatView liveChatView = connectSDK.liveChatView;
+                if (liveChatView.getParent() != null) {
+                    ((ViewGroup) liveChatView.getParent()).removeView(liveChatView);
+                }
+                Dialog liveChatDialog = new Dialog(getActivity());
+                liveChatDialog.setContentView(liveChatView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        getResources().getDisplayMetrics().heightPixels / 2));
+                liveChatDialog.show();
             }
         });
         root.addView(kefu);

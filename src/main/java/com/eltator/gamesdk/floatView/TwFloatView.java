@@ -7,46 +7,67 @@ import android.widget.Button;
 
 import com.eltator.gamesdk.TwAPI;
 
-/** 登录后显示在游戏界面上的悬浮按钮，点击打开账户中心 */
+/**
+ * 登录后显示在游戏界面上的悬浮按钮，点击打开账户中心
+ */
 public class TwFloatView {
+
     private static TwFloatView instance;
-    private Button floatBtn;
+    private Button floatButton;
+
+    private TwFloatView() {
+    }
 
     public static TwFloatView getInstance() {
-        if (instance == null) instance = new TwFloatView();
+        if (instance == null) {
+            instance = new TwFloatView();
+        }
         return instance;
     }
 
     public void startFloatView(final Activity activity) {
-        if (floatBtn != null && floatBtn.getContext() == activity) {
+        if (floatButton != null && floatButton.getContext() == activity) {
             resumePop();
             return;
         }
         onDestroyFloatView();
-        floatBtn = new Button(activity);
-        floatBtn.setText("E");
-        floatBtn.setOnClickListener(new View.OnClickListener() {
+        floatButton = new Button(activity);
+        floatButton.setText("E");
+        floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TwAPI.getInstance().accountCenter(activity);
             }
         });
-        floatBtn.setOnTouchListener(TwFloatViewOntouch.getInstance());
-        TwFloatViewOntouch.getInstance().view = floatBtn;
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(floatBtn, new ViewGroup.LayoutParams(-2, -2));
+        floatButton.setOnTouchListener(TwFloatViewOntouch.getInstance());
+        TwFloatViewOntouch.getInstance().view = floatButton;
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        content.addView(floatButton, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * 重新显示
+     */
     public void resumePop() {
-        if (floatBtn != null) floatBtn.setVisibility(View.VISIBLE);
+        if (floatButton != null) {
+            floatButton.setVisibility(View.VISIBLE);
+        }
     }
 
+    /**
+     * 隐藏
+     */
     public void ondismiss() {
-        if (floatBtn != null) floatBtn.setVisibility(View.GONE);
+        if (floatButton != null) {
+            floatButton.setVisibility(View.GONE);
+        }
     }
 
     public void onDestroyFloatView() {
-        if (floatBtn != null && floatBtn.getParent() != null) ((ViewGroup) floatBtn.getParent()).removeView(floatBtn);
-        floatBtn = null;
+        if (floatButton != null && floatButton.getParent() != null) {
+            ((ViewGroup) floatButton.getParent()).removeView(floatButton);
+        }
+        floatButton = null;
         TwFloatViewOntouch.getInstance().view = null;
     }
 }

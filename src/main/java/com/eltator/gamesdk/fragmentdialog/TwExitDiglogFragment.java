@@ -9,10 +9,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** 退出确认框：确认退出回调 exitSuccess(34)，取消只关闭 */
+/**
+ * 退出确认框：确认退出回调 exitSuccess(34)，取消只关闭
+ */
 public class TwExitDiglogFragment extends DialogFragment {
     private TwExitListener listener;
 
+    /**
+     * 确认退出的回调
+     */
     public interface TwExitListener {
         void exitSuccess(int code);
     }
@@ -26,7 +31,7 @@ public class TwExitDiglogFragment extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 30, 40, 30);
@@ -39,7 +44,9 @@ public class TwExitDiglogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (listener != null) listener.exitSuccess(34);
+                if (listener != null) {
+                    listener.exitSuccess(34);
+                }
             }
         });
         root.addView(ok);

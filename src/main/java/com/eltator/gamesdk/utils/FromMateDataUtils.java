@@ -4,9 +4,15 @@ import android.content.Context;
 
 import com.eltator.game.sdk.TWPluginFactory;
 
+/**
+ * 读取 meta-data
+ */
 public class FromMateDataUtils {
-    /** meta-data 的值，没有时为null */
-    public static Object getObjectFromMateData(Context ctx, String key) {
-        return TWPluginFactory.getInstance().getMetaData(ctx).get(key);
+
+    /**
+     * meta-data 的值，没有时为 null
+     */
+    public static Object getObjectFromMateData(Context context, String key) {
+        return TWPluginFactory.getInstance().getMetaData(context).get(key);
     }
 }

@@ -5,10 +5,16 @@ import android.content.Context;
 import com.eltator.game.sdk.TWSDK;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
 
+/**
+ * 资源工具
+ */
 public class TwUtils {
-    /** 按名字取资源id */
+
+    /**
+     * 按类型和名字取资源 id
+     */
     public static int addRInfo(String type, String name) {
-        Context ctx = TwBaseInfo.gContext != null ? TwBaseInfo.gContext : TWSDK.getInstance().getApplication();
-        return ctx.getResources().getIdentifier(name, type, ctx.getPackageName());
+        Context context = TwBaseInfo.gContext != null ? TwBaseInfo.gContext : TWSDK.getInstance().getApplication();
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }

@@ -2,6 +2,7 @@ package com.eltator.gamesdk.versionupdates;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -10,39 +11,57 @@ import com.eltator.gamesdk.net.http.CallBackAdapter;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
 
+/**
+ * 版本检查：服务器的版本比本应用新时提示下载
+ */
 public class VersionUpdateManager {
-    private static final VersionUpdateManager instance = new VersionUpdateManager();
+
+    private static VersionUpdateManager instance;
+
+    private VersionUpdateManager() {
+    }
 
     public static VersionUpdateManager getDefault() {
+        if (instance == null) {
+            instance = new VersionUpdateManager();
+        }
         return instance;
     }
 
+    /**
+     * 服务器返回的最新版本和下载地址
+     */
     static class Version {
         int version;
         String url;
     }
 
-    /** 服务端版本比本应用新时提示下载 */
     public void checkVersion(final Activity activity) {
-        final long current;
+        final int currentVersion;
         try {
-            current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).getLongVersionCode();
+            currentVersion = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             Log.e("eltator", "checkVersion:" + e.getMessage());
             return;
         }
         TwHttpUtils.getInstance().postDATAS_URL().addDo("version")
                 .addParams("appid", TwBaseInfo.gAppId)
-                .addParams("version", current + "").build()
-                .execute(new CallBackAdapter<Version>(Version.class) {
+                .addParams("version", currentVersion + "")
+                .build().execute(new CallBackAdapter<Version>(Version.class) {
                     @Override
-                    protected void onNext(final Version v) {
-                        if (v.version <= current) return;
+                    protected void onNext(final Version newest) {
+                        if (newest.version <= currentVersion) {
+                            return;
+                        }
                         new AlertDialog.Builder(activity).setTitle("发现新版本")
                                 .setMessage("有新版本可以下载，是否现在更新？")
                                 .setNegativeButton("以后再说", null)
-                                .setPositiveButton("下载", (d, w) ->
-                                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(v.url))))
+                                .setPositiveButton("下载", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newest.url)));
+                                    }
+                                })
                                 .show();
                     }
                 });

@@ -7,7 +7,9 @@ import android.webkit.WebViewClient;
 
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 
-/** 客服页面 */
+/**
+ * 客服页面
+ */
 public class LiveChatView extends WebView {
 
     public LiveChatView(Context context) {
@@ -18,7 +20,9 @@ public class LiveChatView extends WebView {
     }
 
     public void onDestroy() {
-        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         destroy();
     }
 }

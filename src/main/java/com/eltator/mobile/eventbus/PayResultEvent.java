@@ -1,16 +1,22 @@
 package com.eltator.mobile.eventbus;
 
-/** 支付结果事件 */
+/**
+ * 支付结果事件
+ */
 public class PayResultEvent {
-    private final int code;
-    private final String msg;
+    private int code;
+    private String msg;
 
     public PayResultEvent(int code, String msg) {
         this.code = code;
         this.msg = msg;
     }
 
-    public int getCode() { return code; }
+    public int getCode() {
+        return code;
+    }
 
-    public String getMsg() { return msg; }
+    public String getMsg() {
+        return msg;
+    }
 }

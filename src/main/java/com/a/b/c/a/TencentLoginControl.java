@@ -17,6 +17,9 @@ public class TencentLoginControl {
     private static TencentLoginControl instance;
     private QQClient mQQ;
 
+    private TencentLoginControl() {
+    }
+
     public static TencentLoginControl getInstance() {
         if (instance == null) {
             instance = new TencentLoginControl();
@@ -24,6 +27,9 @@ public class TencentLoginControl {
         return instance;
     }
 
+    /**
+     * 用 gQQAppId 准备 QQ 登录
+     */
     public void initQqAndQxLogin(Activity activity) {
         mQQ = QQClient.create(TwBaseInfo.gQQAppId);
     }
@@ -35,10 +41,10 @@ public class TencentLoginControl {
         mQQ.login(activity, new QQClient.Listener() {
             @Override
             public void onComplete(String openid, String accessToken) {
-                Map<String, String> ext = new HashMap<>();
-                ext.put("openid", openid);
-                ext.put("access_token", accessToken);
-                TWSDK.getInstance().onWXQQLoginResult(JsonUtils.toJson(ext), TwBaseInfo.gTencentMtype);
+                Map<String, String> extension = new HashMap<String, String>();
+                extension.put("openid", openid);
+                extension.put("access_token", accessToken);
+                TWSDK.getInstance().onWXQQLoginResult(JsonUtils.toJson(extension), TwBaseInfo.gTencentMtype);
             }
 
             @Override
@@ -48,6 +54,9 @@ public class TencentLoginControl {
         });
     }
 
+    /**
+     * QQ 授权页的结果，由游戏的 onActivityResult 转来
+     */
     public void onQQActivityResult(int requestCode, int resultCode, Intent data) {
         if (mQQ != null) {
             mQQ.handleResult(requestCode, resultCode, data);

@@ -5,13 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-/** 深度链接进入时的“返回”悬浮：点击回到来源应用 */
+/**
+ * 深度链接进入时的“返回”悬浮按钮：点击回到来源应用
+ */
 public class TwDeeplinkFloat {
+
     private static TwDeeplinkFloat instance;
     private Button linkFloat;
 
+    private TwDeeplinkFloat() {
+    }
+
     public static TwDeeplinkFloat getInstance() {
-        if (instance == null) instance = new TwDeeplinkFloat();
+        if (instance == null) {
+            instance = new TwDeeplinkFloat();
+        }
         return instance;
     }
 
@@ -26,11 +34,14 @@ public class TwDeeplinkFloat {
                 activity.moveTaskToBack(true);
             }
         });
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(linkFloat, new ViewGroup.LayoutParams(-2, -2));
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        content.addView(linkFloat, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void destroyLinkFloat() {
-        if (linkFloat != null && linkFloat.getParent() != null) ((ViewGroup) linkFloat.getParent()).removeView(linkFloat);
+        if (linkFloat != null && linkFloat.getParent() != null) {
+            ((ViewGroup) linkFloat.getParent()).removeView(linkFloat);
+        }
         linkFloat = null;
     }
 }

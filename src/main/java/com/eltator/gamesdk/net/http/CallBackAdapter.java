@@ -2,7 +2,11 @@ package com.eltator.gamesdk.net.http;
 
 import android.util.Log;
 
+/**
+ * 默认只记录错误的回调
+ */
 public abstract class CallBackAdapter<T> extends Callback<T> {
+
     public CallBackAdapter(Class<T> clazz) {
         super(clazz);
     }

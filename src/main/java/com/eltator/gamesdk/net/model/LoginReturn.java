@@ -1,14 +1,31 @@
 package com.eltator.gamesdk.net.model;
 
-/** 登录返回，isrealname 1 为已实名 */
+/**
+ * SDK 帐号登录的返回，isrealname 为 1 时已实名
+ */
 public class LoginReturn {
     private int uid;
-    private String uname, sessionid;
+    private String uname;
+    private String sessionid;
     private int isrealname;
 
-    public int getUid() { return uid; }
-    public String getUname() { return uname; }
-    public String getSessionid() { return sessionid; }
-    public int getIsrealname() { return isrealname; }
-    public void setIsrealname(int v) { isrealname = v; }
+    public int getUid() {
+        return uid;
+    }
+
+    public String getUname() {
+        return uname;
+    }
+
+    public String getSessionid() {
+        return sessionid;
+    }
+
+    public int getIsrealname() {
+        return isrealname;
+    }
+
+    public void setIsrealname(int isrealname) {
+        this.isrealname = isrealname;
+    }
 }

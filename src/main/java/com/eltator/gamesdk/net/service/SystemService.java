@@ -2,9 +2,15 @@ package com.eltator.gamesdk.net.service;
 
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 
-/** 日志上报到 SDK 服务器 */
+/**
+ * 日志上报到 SDK 服务器
+ */
 public class SystemService {
+
     private static SystemService instance;
+
+    private SystemService() {
+    }
 
     public static SystemService getInstance() {
         if (instance == null) {
@@ -15,7 +21,9 @@ public class SystemService {
 
     public void upInfoToServer(String tag, String msg) {
         TwHttpUtils.getInstance().postDATAS_URL().addDo("log")
-                .addParams("tag", tag).addParams("msg", msg).build().execute();
+                .addParams("tag", tag)
+                .addParams("msg", msg)
+                .build().execute();
     }
 
     public void upInfoToServerThread(String tag, String msg) {

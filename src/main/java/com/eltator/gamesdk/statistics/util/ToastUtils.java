@@ -3,8 +3,14 @@ package com.eltator.gamesdk.statistics.util;
 import android.content.Context;
 import android.widget.Toast;
 
+/**
+ * 提示工具
+ */
 public class ToastUtils {
-    public static void toastShow(Context ctx, String msg) {
-        if (ctx != null) Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+
+    public static void toastShow(Context context, String msg) {
+        if (context != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -9,18 +9,26 @@ import com.eltator.gamesdk.utils.SPUtils;
 
 import java.util.UUID;
 
+/**
+ * 设备信息工具
+ */
 public class Util {
-    /** 设备id：ANDROID_ID，没有时用保存的UUID */
-    public static String getDeviceParams(Context ctx) {
-        if (ctx == null) ctx = TwBaseInfo.gContext;
-        String id = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (TextUtils.isEmpty(id)) {
-            id = (String) SPUtils.get(ctx, "device_id", "");
-            if (id.isEmpty()) {
-                id = UUID.randomUUID().toString();
-                SPUtils.put(ctx, "device_id", id);
+
+    /**
+     * 设备id：ANDROID_ID，没有时用保存的 UUID；context 为空时用 TwBaseInfo.gContext
+     */
+    public static String getDeviceParams(Context context) {
+        if (context == null) {
+            context = TwBaseInfo.gContext;
+        }
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = (String) SPUtils.get(context, "device_id", "");
+            if (deviceId.isEmpty()) {
+                deviceId = UUID.randomUUID().toString();
+                SPUtils.put(context, "device_id", deviceId);
             }
         }
-        return id;
+        return deviceId;
     }
 }
