@@ -8,7 +8,6 @@ import com.eltator.game.sdk.connect.TwConnectSDK;
 import com.eltator.gamesdk.TwAPI;
 import com.eltator.gamesdk.net.http.*;
 import com.eltator.gamesdk.net.model.WxPlatform;
-import com.eltator.gamesdk.net.status.TwBaseInfo;
 import com.eltator.server.SdkServer;
 import java.time.Duration;
 import java.util.*;
