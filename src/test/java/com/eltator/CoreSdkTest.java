@@ -56,6 +56,8 @@ public class CoreSdkTest extends SdkTestCase {
         assertEquals(List.of("5"), sent("/user/getToken", "channelID"));
         assertTrue(sent("/user/getToken", "extension").get(0).contains("\"openid\":\"af10001\""));
         assertEquals("u_af10001", TWSDK.getInstance().getUser().getUsername());
+        // no SDK session on this channel: the uid is the id that onLoginResult gave
+        assertEquals(TWSDK.getInstance().getUser().getUserID() + "", api.getUid());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.eltator.game.sdk.TwSDKCallBack;
 import com.eltator.game.sdk.verify.TwUser;
 import com.eltator.gamesdk.TwAPI;
 import com.eltator.gamesdk.net.model.ExtensionBean;
+import com.eltator.gamesdk.net.status.TwBaseInfo;
 import com.eltator.server.SdkServer;
 
 import java.net.URI;
@@ -65,6 +66,7 @@ public abstract class SdkTestCase {
     /** A game Activity on this channel that has called initSDK and got its init result. */
     protected Activity init(int channel) {
         results.clear();
+        TwBaseInfo.gSessionObj = null; // a new start has no session from an earlier test's login
         meta().putInt("ELTATOR_CHANNELID", channel);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TwAPI.getInstance().initSDK(activity, null, callBack);

@@ -99,9 +99,12 @@ public class TwControlCenter {
      * @return 用户ID
      */
     public String getUserID() {
-        // The user check only decides between null and a value. The uid itself is read from
-        // TwBaseInfo.gSessionObj, not from the TWSDK user.
-        return TWSDK.getInstance().getUser() != null ? TwBaseInfo.gSessionObj.getUid() + "" : null;
+        // 没有用户返回 null；有 SDK 会话取会话的 uid，渠道帐号没有会话，取 token 换来的用户 ID
+        if (TWSDK.getInstance().getUser() == null) {
+            return null;
+        }
+        return TwBaseInfo.gSessionObj != null ? TwBaseInfo.gSessionObj.getUid() + ""
+                : TWSDK.getInstance().getUser().getUserID() + "";
     }
 
     /** 获取Account 用户名称

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eltator.game.sdk.TWSDK;
 import com.eltator.game.sdk.connect.TwConnectSDK;
 import com.eltator.gamesdk.TwControlCenter;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
@@ -27,9 +26,7 @@ public class TwUserCenterDialog extends DialogFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(40, 30, 40, 30);
         String account = TwControlCenter.getInstance().getAccount(getActivity());
-        // 渠道帐号没有 SDK 会话，ID 取 token 换来的用户
-        String userID = TwBaseInfo.gSessionObj != null ? TwControlCenter.getInstance().getUserID()
-                : TWSDK.getInstance().getUser().getUserID() + "";
+        String userID = TwControlCenter.getInstance().getUserID();
         String upgrade = TwBaseInfo.isHaveAccountUpgrade ? "\n帐号可升级，请绑定手机" : "";
         TextView info = new TextView(getActivity());
         info.setText("帐号：" + account + "\nID：" + userID + upgrade);
