@@ -36,6 +36,7 @@ public class CoreSdkTest extends SdkTestCase {
     @Test
     public void appStartAndCrashReport() {
         assertSame(RuntimeEnvironment.getApplication(), TWSDK.getInstance().getApplication());
+        assertNull(TWSDK.getInstance().getSDKParams().getInt("ELTATOR_ABSENT")); // a key the developer config lacks
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof TwCrashHandler);
         // the handler before the SDK's is called once the report is at the server
         List<Boolean> reportedFirst = new ArrayList<>();

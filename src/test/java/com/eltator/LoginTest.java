@@ -19,6 +19,10 @@ import com.eltator.server.SdkServer;
 import com.tencent.qq.QQLoginActivity;
 import com.tencent.ysdk.api.YSDKApi;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -56,16 +60,24 @@ public class LoginTest extends SdkTestCase {
     }
 
     @Test
-    public void accountLogin() {
+    public void accountLogin() throws Exception {
         init(1);
         String u = user();
         var page = page();
         type(page, u, "");
         tap(page, "登录");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+        // the login page's token callback is counted, then put back
+        Field field = TWSDK.class.getDeclaredField("getToketResultCallBack");
+        field.setAccessible(true);
+        TWSDK.GetToketResultCallBack loginPage = (TWSDK.GetToketResultCallBack) field.get(TWSDK.getInstance());
+        List<Boolean> tokenResults = new ArrayList<>();
+        TWSDK.getInstance().setGetToketResultCallBack(suc -> { tokenResults.add(suc); loginPage.getTokenResult(suc); });
         type(page, u, "pw");
         tap(page, "登录");
         await(() -> results.contains("login:" + u));
+        TWSDK.getInstance().setGetToketResultCallBack(loginPage);
+        assertEquals(List.of(true), tokenResults);
         assertFalse(page.isShowing());
         TwControlCenter c = TwControlCenter.getInstance();
         assertEquals(TWSDK.getInstance().getUser().getUserID() + "", api.getUid());

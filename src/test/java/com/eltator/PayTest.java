@@ -75,6 +75,12 @@ public class PayTest extends SdkTestCase {
         login(68);
         SdkServer.setPlatform("68", "0");
         try {
+            // an answer with no extras is a cancel, and closes the page
+            page();
+            TwAPI.getInstance().onActivityResult(0, Activity.RESULT_CANCELED, new Intent());
+            idle(50);
+            assertNull(dialog());
+            assertEquals("pay:33", results.get(results.size() - 1));
             assertEquals("twPayDialog", page().getTag());
             zft("success");
             assertTrue(results.contains("pay:10"));

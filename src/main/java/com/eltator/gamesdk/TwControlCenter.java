@@ -239,9 +239,10 @@ public class TwControlCenter {
                 type = Integer.valueOf(data.getQueryParameter("type"));
                 Log.i("twDeeplink", "dispatchUribuffer:" + os + "type:"+type);
                 // Only os=1 with type=1 schedules anything. Message 0 shows the float after 1000
-                // ms, and message 1 removes it after 30*60*1000 = 1,800,000 ms (30 minutes). Each
-                // matching intent queues a new pair; earlier pairs are not removed.
+                // ms, and message 1 removes it after 30*60*1000 = 1,800,000 ms (30 minutes). A new
+                // matching intent drops the earlier removal, so the float stays 30 minutes from the last link.
                 if (os == 1 && type == 1) {
+                    popupHandler.removeMessages(1);
                     popupHandler.sendEmptyMessageDelayed(0, 1000); //1秒后显示悬浮
                     popupHandler.sendEmptyMessageDelayed(1, showDeeplinkFloatTime); //showDeeplinkFloatTime后移除悬浮
                 }

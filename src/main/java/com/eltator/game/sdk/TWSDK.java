@@ -256,7 +256,8 @@ public class TWSDK {
         }
 
         TwConnectSDK.getInstance().startAnnouncementDia();
-        if(getToketResultCallBack!=null){
+        // 有用户时由下面“对外提供tokenId”处回调一次，这里只回调没有用户的情况
+        if(getToketResultCallBack!=null&&TWSDK.getInstance().getUser()==null){
             getToketResultCallBack.getTokenResult(data!=null);
         }
         for (TWSDKListener item : listeners) {

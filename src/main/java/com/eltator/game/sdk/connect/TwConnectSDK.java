@@ -566,12 +566,12 @@ public class TwConnectSDK {
                 int code = 10033;
                 // The channel reply is read from the "resultCode" extra first, then from
                 // "pay_result" when that is empty.
-                respCode = data.getExtras().getString("resultCode");
+                respCode = data.getStringExtra("resultCode");
                 Log.i("eltator", "requestCode : " + requestCode);
                 Log.i("eltator", "resultCode : " + resultCode);
                 Log.i("eltator", "respCode : " + respCode);
                 if (TextUtils.isEmpty(respCode))
-                    respCode = data.getExtras().getString("pay_result");
+                    respCode = data.getStringExtra("pay_result");
                 // code:10   message:支付成功
                 if (!TextUtils.isEmpty(respCode) && respCode.equalsIgnoreCase("success")) {
                     msg = "支付成功";
