@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * sdk 成员函数实现，SDK 的所有回调 从AnFengSDKListener 进行回调
  */
-public class Tsdk extends c {
+public class Tsdk extends BaseChannelSDK {
 	/**
 	 * Created on the first getInstance call; every caller then shares this one object.
 	 */

@@ -6,7 +6,7 @@ import com.eltator.game.sdk.TWSDKParams;
 /**
  * 渠道 SDK 的基类，Tsdk 实现
  */
-public abstract class c {
+public abstract class BaseChannelSDK {
 
     public enum SDKState {
         StateDefault,
