@@ -834,8 +834,8 @@ public class TwConnectSDK {
                 }).show(mAcivity.getFragmentManager(), "onAuthResult");
     }
 
-    public void setShowDialogForLoginResultError(boolean isShowDialogForLoginResultError2) {
-        this.isShowDialogForLoginResultError = isShowDialogForLoginResultError2;
+    public void setShowDialogForLoginResultError(boolean isShowDialogForLoginResultError) {
+        this.isShowDialogForLoginResultError = isShowDialogForLoginResultError;
     }
 
     public void setAuthenticationCallBack(AuthenticationCallBack callBack) {
