@@ -193,10 +193,7 @@ public class TWSDK {
                 .append("channelID=").append(channelID)
 				.append("extension=").append(extension)
 				.append(TwBaseInfo.gAppKey);
-        String str1 = TWEncryptUtils.md5(sb.toString());
-        String sign = str1.toLowerCase();
-
-        final String mTencentControlChannel = channelID;
+        String sign = TWEncryptUtils.md5(sb.toString()).toLowerCase();
 
         // isAllowCallbackToCp decides whether a progress dialog is shown during the request, and
         // it is passed on to the listeners.
@@ -204,7 +201,7 @@ public class TWSDK {
                 .addParams("appID", TwBaseInfo.gAppId + "")
                 .addParams("channelID", channelID)// 渠道id
                 .addParams("extension", extension)
-                .addParams("sign", sign + "")//验签
+                .addParams("sign", sign)//验签
                 .isShowprogressDia(isAllowCallbackToCp, (Activity) TwBaseInfo.gContext, "正在登录服务器")
                 .build().
                 execute(new Callback<GetTokenResult>(GetTokenResult.class) {
@@ -240,7 +237,7 @@ public class TWSDK {
                             loginForResultListern.onSucceed(t);
                         }
                         Log.e("eltator", "二次认证成功");
-                        onAuthResult(t.getData(), mTencentControlChannel, isAllowCallbackToCp);
+                        onAuthResult(t.getData(), channelID, isAllowCallbackToCp);
                     }
                 });
     }
@@ -270,7 +267,7 @@ public class TWSDK {
             // is only logged, and the float view still starts.
             if(data!=null && channelID.equals(TwBaseInfo.gTencentMtype)){
                 try {
-                    TwBaseInfo.gSessionObj= (LoginReturn) JsonUtils.fromJson(TWSDK.getInstance().getUser().getExtension(),LoginReturn.class);
+                    TwBaseInfo.gSessionObj= JsonUtils.fromJson(TWSDK.getInstance().getUser().getExtension(),LoginReturn.class);
                 }
                 catch (Exception e){
                     Log.e("eltator","类转换异常");
