@@ -89,8 +89,7 @@ public class TWPluginFactory {
             }
 
         } catch (ClassNotFoundException e) {
-            String str = this.getClass() + ".initPlugin(initPPlugin(int type))";
-            SystemService.getInstance().upErrorToServerThread(TAG, str + ":" + e.getMessage().toString());
+            SystemService.getInstance().upErrorToServerThread(TAG, this.getClass() + ".initPlugin(initPPlugin(int type)):" + e.getMessage().toString());
             e.printStackTrace();
             return null;
         }
@@ -102,8 +101,7 @@ public class TWPluginFactory {
             // must have set the context first, or the plugin receives null. Any reflection failure
             // is only printed, and null is returned.
             Constructor c = typePlugin.getDeclaredConstructor(Activity.class);
-            Activity obj = TWSDK.getInstance().getContext();
-            plugObject = c.newInstance(obj);
+            plugObject = c.newInstance(TWSDK.getInstance().getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,7 +66,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class TwConnectSDK {
-    private final String TAG = "" + getClass().toString();
+    private final String TAG = getClass().toString();
     private static TwConnectSDK mInstance;
     private static TwSDKCallBack mSDKCallBack;
     private final int mMaxPrice = 10000;
