@@ -41,7 +41,7 @@ public class TwFloatView {
         });
         floatButton.setOnTouchListener(TwFloatViewOntouch.getInstance());
         TwFloatViewOntouch.getInstance().view = floatButton;
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(floatButton, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
